@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,7 @@ public class SqliteHelperTest
         return names;
     }
 
-    private android.database.sqlite.SQLiteDatabase db()
+    private SQLiteDatabase db()
     {
         return new sqliteHelper(app).getWritableDatabase();
     }
