@@ -44,6 +44,11 @@ public class SqliteHelperTest
         return names;
     }
 
+    private List<BabyNameModel> favourites(String gender)
+    {
+        return task(utilHelper.FUNCTION_GET_FAV, gender, null, -1, -1).getFav(db(), gender);
+    }
+
     private SQLiteDatabase db()
     {
         return new sqliteHelper(app).getWritableDatabase();
@@ -79,20 +84,20 @@ public class SqliteHelperTest
         added.setIsFav(0);
         assertEquals("success", new sqliteHelper.sqliteAsyncTask(app, utilHelper.FUNCTION_ADD_NAME, added, null).addName(db()).get(0).getRes());
         assertEquals("0", TestSupport.isFavorite("Hiba"));
-        assertTrue(task(utilHelper.FUNCTION_GET_FAV, utilHelper.GIRL, null, -1, -1).getFav(db(), utilHelper.GIRL).isEmpty());
+        assertTrue(favourites(utilHelper.GIRL).isEmpty());
 
         BabyNameModel row = task(utilHelper.FUNCTION_GET_NAME, utilHelper.GIRL, "Hiba", -1, -1).getName(db()).get(0);
         row.setIsFav(1);
         assertEquals("success", new sqliteHelper.sqliteAsyncTask(app, utilHelper.FUNCTION_UPDATE_IS_FAV, row, null).updateIsFav(db()).get(0).getRes());
         assertEquals("1", TestSupport.isFavorite("Hiba"));
-        List<BabyNameModel> girls = task(utilHelper.FUNCTION_GET_FAV, utilHelper.GIRL, null, -1, -1).getFav(db(), utilHelper.GIRL);
+        List<BabyNameModel> girls = favourites(utilHelper.GIRL);
         assertEquals(1, girls.size());
         assertEquals(row.getId(), girls.get(0).getId());
         assertEquals(utilHelper.FAV_DETAIL_PAGE_CHAR, girls.get(0).getCharToSearch());
-        assertTrue(task(utilHelper.FUNCTION_GET_FAV, utilHelper.BOY, null, -1, -1).getFav(db(), utilHelper.BOY).isEmpty());
+        assertTrue(favourites(utilHelper.BOY).isEmpty());
 
         row.setIsFav(0);
         new sqliteHelper.sqliteAsyncTask(app, utilHelper.FUNCTION_UPDATE_IS_FAV, row, null).updateIsFav(db());
-        assertTrue(task(utilHelper.FUNCTION_GET_FAV, utilHelper.GIRL, null, -1, -1).getFav(db(), utilHelper.GIRL).isEmpty());
+        assertTrue(favourites(utilHelper.GIRL).isEmpty());
     }
 }
