@@ -141,8 +141,9 @@ public class JobsTest
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
 
-        main.onBackPressed();
+        main.findViewById(R.id.img_back).performClick();
         dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
@@ -285,6 +286,8 @@ public class JobsTest
         WebView page = info.findViewById(R.id.webview);
         assertEquals("text/html", shadowOf(page).getLastLoadDataWithBaseURL().mimeType);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h2>Privacy Policy</h2>"));
+        info.findViewById(R.id.img_back).performClick();
+        assertTrue(info.isFinishing());
     }
 
     @Test

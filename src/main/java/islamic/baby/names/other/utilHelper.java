@@ -154,8 +154,8 @@ public class utilHelper
 
     /**
      * Looks the header views up inside view when it is non-null, otherwise in the activity;
-     * relHeader, relSubHeaderDull, imgLogo and txtHeader must exist there, and title must be
-     * non-null.
+     * relHeader, relSubHeaderDull, imgLogo, img_back and txtHeader must exist there, and title
+     * must be non-null. A tap on img_back does what the back key does.
      */
     public void setActionBar(int color, Activity act, View view, String title,int showLogo)
     {
@@ -185,6 +185,12 @@ public class utilHelper
         imgLogo.setImageResource(R.drawable.logo);
         // Tints the logo with the same color as the header background.
         imgLogo.setColorFilter(color);
+        img_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                act.onBackPressed();
+            }
+        });
 
         txtHeader.setTypeface(getTypeFace(act));
 
