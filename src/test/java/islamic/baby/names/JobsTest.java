@@ -1,5 +1,6 @@
 package islamic.baby.names;
 
+import static islamic.baby.names.TestSupport.browse;
 import static islamic.baby.names.TestSupport.isFavorite;
 import static islamic.baby.names.TestSupport.row;
 import static islamic.baby.names.TestSupport.settle;
@@ -70,13 +71,6 @@ public class JobsTest
         Intent chooser = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    private static BabyNameActivity browse(String tag) throws InterruptedException
-    {
-        BabyNameActivity list = Robolectric.buildActivity(BabyNameActivity.class, new Intent().putExtra("Tag", tag)).setup().get();
-        settle();
-        return list;
     }
 
     private static int textColor(Activity activity, int id)

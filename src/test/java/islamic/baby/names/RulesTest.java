@@ -1,5 +1,6 @@
 package islamic.baby.names;
 
+import static islamic.baby.names.TestSupport.browse;
 import static islamic.baby.names.TestSupport.row;
 import static islamic.baby.names.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -52,8 +53,7 @@ public class RulesTest
     @Test
     public void letterIndexFiltersAndClearsTheSearchBoxWhichSearchesByPrefixAsYouType() throws InterruptedException
     {
-        BabyNameActivity list = Robolectric.buildActivity(BabyNameActivity.class, new Intent().putExtra("Tag", "Baby Boy")).setup().get();
-        settle();
+        BabyNameActivity list = browse("Baby Boy");
         int all = BabyNameActivity.Name_List.size();
         RecyclerView index = list.findViewById(R.id.rv_index);
         EditText search = list.findViewById(R.id.et_search);

@@ -3,6 +3,7 @@ package islamic.baby.names;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -10,11 +11,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import islamic.baby.names.activity.BabyNameActivity;
 import islamic.baby.names.sqlite.sqliteHelper;
 
 final class TestSupport
@@ -29,6 +32,14 @@ final class TestSupport
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the list of one gender ("Baby Boy" or "Baby Girl") as home does, loaded. */
+    static BabyNameActivity browse(String tag) throws InterruptedException
+    {
+        BabyNameActivity list = Robolectric.buildActivity(BabyNameActivity.class, new Intent().putExtra("Tag", tag)).setup().get();
+        settle();
+        return list;
     }
 
     /** The row of a list at an adapter position, laid out as on screen. */
