@@ -86,13 +86,21 @@ public class JobsTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Activity loading = Robolectric.buildActivity(Loading_Page.class, next(splash, Loading_Page.class)).setup().get();
+        ActivityController<Loading_Page> controller = Robolectric.buildActivity(Loading_Page.class, next(splash, Loading_Page.class)).setup();
+        Activity loading = controller.get();
         assertTrue(splash.isFinishing());
 
         assertNull(shadowOf(loading).getNextStartedActivity());
         app.sendStickyBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         shadowOf(Looper.getMainLooper()).idle();
         next(loading, MainActivity.class);
+
+        // Once it has moved on it closes, and a later network change opens no second home screen.
+        assertTrue(loading.isFinishing());
+        controller.pause().stop().destroy();
+        app.sendStickyBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(loading).getNextStartedActivity());
     }
 
     @Test

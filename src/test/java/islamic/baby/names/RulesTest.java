@@ -15,8 +15,10 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import islamic.baby.names.activity.BabyNameActivity;
+import islamic.baby.names.activity.DetailActivity;
 import islamic.baby.names.activity.Loading_Page;
 import islamic.baby.names.activity.favoriteActivity;
 import islamic.baby.names.activity.fragmentLaunchActivity;
 import islamic.baby.names.other.BabyNameModel;
+import islamic.baby.names.other.utilHelper;
 
 /** The branches and error paths that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,44 @@ public class RulesTest
         row(index, 0).performClick();
         settle();
         assertEquals(all, BabyNameActivity.Name_List.size());
+
+        // No boy's name starts with "c"; the search box still searches afterwards.
+        row(index, 3).performClick();
+        settle();
+        search.setText("Yu");
+        settle();
+        assertEquals(List.of("Yusuf"), shownNames());
+    }
+
+    @Test
+    public void pagedListLoadsTheNextPageFromTheRowAfterTheLastOne() throws InterruptedException
+    {
+        int limit = utilHelper.LIMIT;
+        utilHelper.LIMIT = 5;
+        try
+        {
+            BabyNameActivity list = browse("Baby Boy");
+            list.onLoadMore();
+            settle();
+            assertEquals(List.of("Adam", "Ahmad", "Ali", "Amir", "Bilal", "Dawud", "Faisal", "Farhan", "Hamza", "Hasan"), shownNames());
+        } finally
+        {
+            utilHelper.LIMIT = limit;
+        }
+    }
+
+    @Test
+    public void detailWhoseListWasLostWithTheProcessReadsItAgain() throws InterruptedException
+    {
+        BabyNameActivity.Name_List = null;
+        Intent intent = new Intent().putExtra("Tag", utilHelper.BABY_NAME_ACTIVITY).putExtra("Gender", "Baby Girl")
+                .putExtra("position", 2).putExtra("charToSearch", "#");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals(2, ((ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
+        detail.findViewById(R.id.img_btn_share).performClick();
+        Intent shared = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("Name : Asma\n"));
     }
 
     @Test
@@ -102,5 +145,10 @@ public class RulesTest
         assertEquals(View.GONE, loading.findViewById(R.id.tx_loading).getVisibility());
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(loading).getNextStartedActivity());
+        // The progress steps a second at a time without holding the main thread.
+        ProgressBar progress = loading.findViewById(R.id.progressBar);
+        assertEquals(0, progress.getProgress());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(90, progress.getProgress());
     }
 }

@@ -67,8 +67,8 @@ public class BabyNameActivity extends AppCompatActivity implements BabyNameIndex
     String[] charArray = {"#", "a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z"};
     BabyNameListAdapter adapter;
     /**
-     * 1 means an index tap is in progress, so clearing the search box must not start a search. 2
-     * means a load succeeded and text changes search again. The initial 0 also lets searches run.
+     * 1 means an index tap is clearing the search box, which must not start a search. 2 means a
+     * load succeeded and 0 that the box was cleared; both let text changes search again.
      */
     int is_load = 0;
     int limit = utilHelper.LIMIT;
@@ -243,6 +243,7 @@ public class BabyNameActivity extends AppCompatActivity implements BabyNameIndex
         // Set before setText("") so the afterTextChanged it triggers skips the search.
         is_load = 1;
         et_search.setText("");
+        is_load = 0;
         ll_ads.setVisibility(View.VISIBLE);
     }
 
@@ -265,8 +266,8 @@ public class BabyNameActivity extends AppCompatActivity implements BabyNameIndex
         {
             if (isLoadDataWithLimit)
             {
-                // Only the paged "#" list grows. With limit 20, offset 0 becomes 21.
-                offset = offset + limit + 1;
+                // Only the paged "#" list grows. With limit 20, offset 0 becomes 20.
+                offset = offset + limit;
                 getListFromDatabaseWithLimit(offset, limit);
             }
         }

@@ -114,8 +114,6 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
         ad.Load_FB_IntertitialAd(this);
 
-        // With any other Tag the list stays empty, and setNameListRecyclerView then indexes an
-        // empty list.
         if (Tag.equals(utilHelper.BABY_NAME_ACTIVITY))
         {
             Name_List = BabyNameActivity.Name_List;
@@ -123,9 +121,17 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         {
             Name_List = favoriteActivity.Name_List;
         }
-        // Runs before SetTheme, but setFavBtn only needs helper and btn_fav, which are already
-        // assigned here.
-        setNameListRecyclerView();
+        // A list that is gone (the process was restarted) or empty is read again from the
+        // database, which then shows it. Runs before SetTheme, but setFavBtn only needs helper and
+        // btn_fav, which are already assigned here.
+        if (Name_List == null || Name_List.size() == 0)
+        {
+            Name_List = new ArrayList<>();
+            getListFromDatabase(charToSearch);
+        } else
+        {
+            setNameListRecyclerView();
+        }
     }
 
     private void SetTheme()
@@ -277,6 +283,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         }
         m.setId(id);
         m.setIsFav(isFav);
+        final int tapped = position;
         new sqliteHelper.sqliteAsyncTask(this, utilHelper.FUNCTION_UPDATE_IS_FAV, m, new sqliteHelper.sqliteAsyncTask.getData()
         {
             @Override
@@ -284,9 +291,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             {
                 if (list_of_babyName.size() != 0 && list_of_babyName.get(0).getRes().equals("success"))
                 {
-                    // position is read when the callback runs, so it points to the page shown
-                    // then, not the one tapped.
-                    Name_List.get(position).setIsFav(list_of_babyName.get(0).getIsFav());
+                    // The page tapped, even if another is shown by now.
+                    Name_List.get(tapped).setIsFav(list_of_babyName.get(0).getIsFav());
                 }
             }
         }).execute();

@@ -29,7 +29,7 @@ import islamic.baby.names.other.utilHelper;
 
 /**
  * Screen shown after the splash. It never leaves by itself; the connectivity receiver decides
- * whether an interstitial is shown first or MainActivity opens straight away.
+ * whether an interstitial is shown first or MainActivity opens straight away, and then it finishes.
  */
 public class Loading_Page extends AppCompatActivity {
     private Handler handler;
@@ -70,18 +70,19 @@ public class Loading_Page extends AppCompatActivity {
     }
 
     /**
-     * Starts MainActivity without finishing this activity, so it stays below on the back stack. It
-     * is reached after an ad is dismissed, after an ad error, or when ads are off.
+     * Starts MainActivity and finishes this activity, so its receiver cannot start another. It is
+     * reached after an ad is dismissed, after an ad error, or when ads are off.
      */
     private void continueIntent(){
         Intent intent = new Intent(Loading_Page.this, MainActivity.class);
         startActivity(intent);
+        finish();
 
     }
 
     /**
      * Swaps the loading text for the progress bar, then steps progress from 0 to 90 in tens, one
-     * second apart. That is ten sleeps, about 10 s on the calling thread, and it never sets 100.
+     * second apart over about 10 s, posted so the main thread is not held. It never sets 100.
      */
     private void doWork(){
         if (progressBar.getVisibility() == View.GONE){
@@ -89,12 +90,13 @@ public class Loading_Page extends AppCompatActivity {
             tx_loading.setVisibility(View.GONE);
         }
         for(int progress = 0;progress < 100; progress += 10){
-            try{
-                Thread.sleep(1000);
-                progressBar.setProgress(progress);
-            }catch (Exception e){
-                e.printStackTrace();
-            }
+            final int step = progress;
+            progressBar.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    progressBar.setProgress(step);
+                }
+            }, step * 100 + 1000);
 
         }
     }
@@ -212,6 +214,7 @@ public class Loading_Page extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
+        unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
     /**

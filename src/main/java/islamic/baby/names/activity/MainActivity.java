@@ -238,8 +238,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         builder.setMessage("Are you sure you want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Closes this activity and all those below it in the task with the same affinity,
-                // including Loading_Page left on the stack.
+                // Closes this activity and all those below it in the task with the same affinity.
                 finishAffinity();
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {

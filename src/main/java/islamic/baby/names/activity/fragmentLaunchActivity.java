@@ -68,7 +68,7 @@ public class fragmentLaunchActivity extends AppCompatActivity {
             return super.dispatchTouchEvent(ev);
 
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        v = new View(this);
+        v = getWindow().getDecorView();
         imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         return super.dispatchTouchEvent(ev);
     }

@@ -66,10 +66,8 @@ public class infoActivity extends AppCompatActivity {
         webview = findViewById(R.id.webview);
         ll_ads = findViewById(R.id.ll_ads);
         ad.Load_FB_IntertitialAd(this);
-        try {
-            InputStream raw = getResources().openRawResource(R.raw.privacy_policy);
-
-            BufferedReader rd = new BufferedReader(new InputStreamReader(raw));
+        try (InputStream raw = getResources().openRawResource(R.raw.privacy_policy);
+             BufferedReader rd = new BufferedReader(new InputStreamReader(raw))) {
             StringBuilder total = new StringBuilder();
             String line;
             while ((line = rd.readLine()) != null) {
