@@ -40,12 +40,12 @@ import islamic.baby.names.sqlite.sqliteHelper;
 
 import java.util.ArrayList;
 
+/**
+ * Lists boy or girl names, either as one paged list (index "#") or filtered by a letter or by the
+ * search text. Tapping a name opens DetailActivity on the same list.
+ */
 public class BabyNameActivity extends AppCompatActivity implements BabyNameIndexAdapter.BabyNameIndexListener, BabyNameListAdapter.BabyNameListener, TextWatcher
 {
-    /**
-     * Class comment: Lists boy or girl names, either as one paged list (index "#") or filtered by
-     * a letter or by the search text. Tapping a name opens DetailActivity on the same list.
-     */
     private static final String TAG = "BabyName Activity --";
     RecyclerView rv_index, rv_list_name;
     private String gender;

@@ -33,8 +33,8 @@ import islamic.baby.names.sqlite.sqliteHelper;
 import java.util.ArrayList;
 
 /**
- * Class comment: Pages through the list shared by the screen that started it, starting at the
- * given position. Share and favorite act on the page currently shown.
+ * Pages through the list shared by the screen that started it, starting at the given position.
+ * Share and favorite act on the page currently shown.
  */
 public class DetailActivity extends AppCompatActivity implements View.OnClickListener
 {
