@@ -35,7 +35,6 @@ public class Loading_Page extends AppCompatActivity {
     private Handler handler;
     private GradientDrawable gd;
     private TextView tx_loading;
-    private utilHelper helper;
     private ProgressBar progressBar;
     private int color;
     private InterstitialAd fb_interstitialAd;
@@ -54,7 +53,7 @@ public class Loading_Page extends AppCompatActivity {
         registerReceiver(networkReceiver,filter);
 
         // set Theme
-        Typeface typeFace = helper.getTypeFace(Loading_Page.this);
+        Typeface typeFace = utilHelper.getTypeFace(Loading_Page.this);
 
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
         tx_loading = (TextView)findViewById(R.id.tx_loading);

@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         txtFavorite.setTextColor(color);
         txtSetting.setTextColor(color);
 
-        Typeface typeFace = helper.getTypeFace(MainActivity.this);
+        Typeface typeFace = utilHelper.getTypeFace(MainActivity.this);
         txtGirl.setTypeface(typeFace);
         txtBoy.setTypeface(typeFace);
         txtAddName.setTypeface(typeFace);

@@ -25,7 +25,6 @@ public class Splash extends Activity {
     private static int SPLASH_TIME_OUT=3000;
     private int color;
     private TextView tx_splashtitle,tx_splashsubTitle;
-    utilHelper helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +38,7 @@ public class Splash extends Activity {
         tx_splashsubTitle = (TextView)findViewById(R.id.tx_splashsubTitle);
 
         // set theme
-        Typeface typeFace = helper.getTypeFace(Splash.this);
+        Typeface typeFace = utilHelper.getTypeFace(Splash.this);
 
         tx_splashtitle.setTextColor(color);
         tx_splashsubTitle.setTextColor(color);

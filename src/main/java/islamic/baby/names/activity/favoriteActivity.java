@@ -102,7 +102,7 @@ public class favoriteActivity extends AppCompatActivity implements View.OnClickL
         gd = helper.setTabTheme(color);
         tab.setBackground(gd);
 
-        Typeface typeFace = helper.getTypeFace(favoriteActivity.this);
+        Typeface typeFace = utilHelper.getTypeFace(favoriteActivity.this);
         txt_boy.setTypeface(typeFace);
         txt_girl.setTypeface(typeFace);
         txt_data_not_found.setTypeface(typeFace);
