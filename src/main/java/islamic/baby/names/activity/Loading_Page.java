@@ -55,8 +55,8 @@ public class Loading_Page extends AppCompatActivity {
         // set Theme
         Typeface typeFace = utilHelper.getTypeFace(Loading_Page.this);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        tx_loading = (TextView)findViewById(R.id.tx_loading);
+        progressBar = findViewById(R.id.progressBar);
+        tx_loading = findViewById(R.id.tx_loading);
         tx_loading.setTypeface(typeFace);
 
         handler = new Handler();

@@ -69,23 +69,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * setTheme.
      */
     private void intializeView() {
-        relBabyBoy = (RelativeLayout)findViewById(R.id.btnBabyBoy);
-        relBabyGirl = (RelativeLayout)findViewById(R.id.btnBabyGirl);
-        relFavorite = (RelativeLayout)findViewById(R.id.btnFavorite);
-        relAddName = (RelativeLayout)findViewById(R.id.btnAddName);
-        relSetting = (RelativeLayout)findViewById(R.id.btnSetting);
+        relBabyBoy = findViewById(R.id.btnBabyBoy);
+        relBabyGirl = findViewById(R.id.btnBabyGirl);
+        relFavorite = findViewById(R.id.btnFavorite);
+        relAddName = findViewById(R.id.btnAddName);
+        relSetting = findViewById(R.id.btnSetting);
 
-        btnRate = (ImageButton)findViewById(R.id.rate);
-        btnShare = (ImageButton)findViewById(R.id.share);
-        btnMoreApp = (ImageButton)findViewById(R.id.more);
-        btnInfo = (ImageButton)findViewById(R.id.info);
+        btnRate = findViewById(R.id.rate);
+        btnShare = findViewById(R.id.share);
+        btnMoreApp = findViewById(R.id.more);
+        btnInfo = findViewById(R.id.info);
 
-        txtBoy = (TextView)findViewById(R.id.txtBoy);
-        txtGirl = (TextView)findViewById(R.id.txtBaby);
-        txtFavorite=(TextView)findViewById(R.id.txtFavorite);
-        txtAddName=(TextView)findViewById(R.id.txtAddName);
-        txtSetting=(TextView)findViewById(R.id.txtSetting);
-        ll_ads=(LinearLayout)findViewById(R.id.ll_ads);
+        txtBoy = findViewById(R.id.txtBoy);
+        txtGirl = findViewById(R.id.txtBaby);
+        txtFavorite=findViewById(R.id.txtFavorite);
+        txtAddName=findViewById(R.id.txtAddName);
+        txtSetting=findViewById(R.id.txtSetting);
+        ll_ads=findViewById(R.id.ll_ads);
 
         relSetting.setOnClickListener(this);
         relAddName.setOnClickListener(this);

@@ -34,8 +34,8 @@ public class Splash extends Activity {
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.activity_splash);
         getIntents();
-        tx_splashtitle = (TextView)findViewById(R.id.tx_splashtitle);
-        tx_splashsubTitle = (TextView)findViewById(R.id.tx_splashsubTitle);
+        tx_splashtitle = findViewById(R.id.tx_splashtitle);
+        tx_splashsubTitle = findViewById(R.id.tx_splashsubTitle);
 
         // set theme
         Typeface typeFace = utilHelper.getTypeFace(Splash.this);

@@ -165,19 +165,19 @@ public class utilHelper
 
         if (view!=null)
         {
-            relHeader=(RelativeLayout)view.findViewById(R.id.relHeader);
-            relSubHeaderDull=(RelativeLayout) view.findViewById(R.id.relSubHeaderDull);
-            imgLogo=(ImageView)view.findViewById(R.id.imgLogo);
-            img_back = (ImageView) view.findViewById(R.id.img_back);
-            txtHeader=(TextView)view.findViewById(R.id.txtHeader);
+            relHeader=view.findViewById(R.id.relHeader);
+            relSubHeaderDull=view.findViewById(R.id.relSubHeaderDull);
+            imgLogo=view.findViewById(R.id.imgLogo);
+            img_back = view.findViewById(R.id.img_back);
+            txtHeader=view.findViewById(R.id.txtHeader);
         }
         else
         {
-            relHeader=(RelativeLayout)act.findViewById(R.id.relHeader);
-            relSubHeaderDull=(RelativeLayout)act.findViewById(R.id.relSubHeaderDull);
-            imgLogo=(ImageView)act.findViewById(R.id.imgLogo);
-            img_back = (ImageView) act.findViewById(R.id.img_back);
-            txtHeader=(TextView)act.findViewById(R.id.txtHeader);
+            relHeader=act.findViewById(R.id.relHeader);
+            relSubHeaderDull=act.findViewById(R.id.relSubHeaderDull);
+            imgLogo=act.findViewById(R.id.imgLogo);
+            img_back = act.findViewById(R.id.img_back);
+            txtHeader=act.findViewById(R.id.txtHeader);
         }
 
         relHeader.setBackground(setTitleTheme(color));
