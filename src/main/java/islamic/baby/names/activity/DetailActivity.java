@@ -210,10 +210,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             public void onPageSelected(int i)
             {
                 position = i;
-                // The activity field is written explicitly because the listener's parameter names
-                // shadow nothing here.
-                DetailActivity.this.id = DetailActivity.Name_List.get(i).getId();
-                DetailActivity.isFav = DetailActivity.Name_List.get(i).getIsFav();
+                id = Name_List.get(i).getId();
+                isFav = Name_List.get(i).getIsFav();
                 shareName = Name_List.get(i).getName();
                 shareMean = Name_List.get(i).getMean();
                 setFavBtn();
@@ -229,10 +227,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     private void setFavBtn()
     {
-        if (DetailActivity.isFav == 0)
+        if (isFav == 0)
         {
             btn_fav.setImageResource(R.drawable.unfav);
-        } else if (DetailActivity.isFav == 1)
+        } else if (isFav == 1)
         {
             btn_fav.setImageResource(R.drawable.fav);
         }
@@ -274,10 +272,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     {
         BabyNameModel m = new BabyNameModel();
         // Toggles between 0 and 1. Any other value is written back unchanged.
-        if (DetailActivity.isFav == 0)
+        if (isFav == 0)
         {
             isFav = 1;
-        } else if (DetailActivity.isFav == 1)
+        } else if (isFav == 1)
         {
             isFav = 0;
         }
