@@ -13,8 +13,8 @@ import com.facebook.ads.InterstitialAdListener;
 import islamic.baby.names.R;
 
 /**
- * Holds one interstitial per instance, but adKEY and counter are static, so every instance shares
- * the ready flag and the back-press count.
+ * Holds one interstitial per instance, but adLoaded and counter are static, so every instance
+ * shares the ready flag and the back-press count.
  */
 public class adMobManager extends Activity {
     private static final String TAG = "adMobManager";
@@ -23,16 +23,16 @@ public class adMobManager extends Activity {
     public static int counter = 0;
 
 
-    public static boolean adKEY = false;
+    public static boolean adLoaded = false;
     Context context;
 
 
     public void Load_FB_IntertitialAd(final Activity context)
     {
-        String adsModel = context.getResources().getString(R.string.ads_visibility);
+        String adsVisibility = context.getResources().getString(R.string.ads_visibility);
         // Ads load only when ads_visibility is exactly "yes"; otherwise fb_interstitialAd stays
         // null.
-        if (adsModel.equals("yes"))
+        if (adsVisibility.equals("yes"))
         {
             fb_interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.interstitial_id));
 
@@ -49,18 +49,18 @@ public class adMobManager extends Activity {
                 public void onError(Ad ad, AdError adError) {
                     Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     // A failed load clears the ready flag and restarts the back-press count.
-                    adKEY=false;
+                    adLoaded=false;
                     counter = 0;
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad)
                 {
-                     // adKEY turns true only when the ad itself reports being loaded.
+                     // adLoaded turns true only when the ad itself reports being loaded.
                      if (fb_interstitialAd != null && fb_interstitialAd.isAdLoaded())
-                        adKEY=true;
+                        adLoaded=true;
                     else
-                        adKEY=false;
+                        adLoaded=false;
                 }
 
                 @Override
@@ -102,16 +102,16 @@ public class adMobManager extends Activity {
 
     public void onbackPress(Activity context)
     {
-        String adsModel = context.getResources().getString(R.string.ads_visibility);
-        if (adsModel.equals("yes"))
+        String adsVisibility = context.getResources().getString(R.string.ads_visibility);
+        if (adsVisibility.equals("yes"))
         {
             // ads_counter must hold an integer string, or parseInt throws.
-            int tackerInt  = Integer.parseInt(context.getResources().getString(R.string.ads_counter));
+            int adsCounter  = Integer.parseInt(context.getResources().getString(R.string.ads_counter));
 
             counter = counter + 1 ;
             // With ads_counter "3", the ad is attempted on every third back press and the count
             // then returns to 0.
-            if (counter==tackerInt)
+            if (counter==adsCounter)
             {
                 try
                 {
