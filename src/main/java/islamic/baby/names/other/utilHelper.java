@@ -215,13 +215,13 @@ public class utilHelper
     /**
      * Stores the given value under the counter key; commit writes synchronously before returning.
      */
-    public static void addAdCounter(Activity activity , int color)
+    public static void addAdCounter(Activity activity , int counter)
     {
         SharedPreferences prefs = activity.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor colorEdit = prefs.edit();
-        colorEdit.putInt(COUNTER, color);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(COUNTER, counter);
 
-        colorEdit.commit();
+        editor.commit();
     }
 
 }
