@@ -122,11 +122,11 @@ public class favoriteActivity extends AppCompatActivity implements View.OnClickL
      * The first view becomes the selected tab: filled with the theme colour and white text. The
      * second becomes white with coloured text. For example, (txt_girl, txt_boy) highlights girl.
      */
-    private void setTextviewTheme(TextView txt_boy, TextView txt_girl) {
-        txt_boy.setBackgroundColor(color);
-        txt_girl.setTextColor(color);
-        txt_boy.setTextColor(Color.WHITE);
-        txt_girl.setBackgroundColor(Color.WHITE);
+    private void setTextviewTheme(TextView selected, TextView unselected) {
+        selected.setBackgroundColor(color);
+        unselected.setTextColor(color);
+        selected.setTextColor(Color.WHITE);
+        unselected.setBackgroundColor(Color.WHITE);
     }
 
     @Override

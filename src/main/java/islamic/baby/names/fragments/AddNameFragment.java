@@ -148,12 +148,12 @@ public class AddNameFragment extends Fragment implements View.OnClickListener, V
      * unselected (white with the grey border). Swapping the argument order is how the selection
      * moves.
      */
-    private void setRadioubtnTheme(Button rgBoy, Button rgGirl) {
+    private void setRadioubtnTheme(Button selected, Button unselected) {
         gd = helper.setRadioButtonTheme(color, Color.WHITE);
-        rgBoy.setBackground(gd);
+        selected.setBackground(gd);
 
         gd = helper.setRadioButtonTheme(Color.WHITE, borderColor);
-        rgGirl.setBackground(gd);
+        unselected.setBackground(gd);
     }
 
     @Override
@@ -210,9 +210,9 @@ public class AddNameFragment extends Fragment implements View.OnClickListener, V
             public void getBabyName(ArrayList<BabyNameModel> modelArray) {
                 if (modelArray != null) {
                     if (modelArray.get(0).getRes().equals("success")) {
-                        showDialog("Successfully inserted");
+                        showToast("Successfully inserted");
                     } else {
-                        showDialog("Insertion failed try again");
+                        showToast("Insertion failed try again");
                     }
                 }
             }
@@ -233,12 +233,12 @@ public class AddNameFragment extends Fragment implements View.OnClickListener, V
             bModel.setIsFav(0);
             return true;
         } else {
-            showDialog("Enter Details");
+            showToast("Enter Details");
             return false;
         }
     }
 
-    private void showDialog(String msg) {
+    private void showToast(String msg) {
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
