@@ -71,9 +71,9 @@ public class detailedViewPagerAdapter extends PagerAdapter {
         TextView txtName = itemView.findViewById(R.id.txtName);
         TextView txtMeaning = itemView.findViewById(R.id.txtMeaning);
 
-        Typeface tf2 = utilHelper.getTypeFace(context);
-        txtName.setTypeface(tf2);
-        txtMeaning.setTypeface(tf2);
+        Typeface tf = utilHelper.getTypeFace(context);
+        txtName.setTypeface(tf);
+        txtMeaning.setTypeface(tf);
         txtName.setText(item_data.get(position).getName());
         txtName.setTextColor(color);
         txtMeaning.setText(item_data.get(position).getMean());
