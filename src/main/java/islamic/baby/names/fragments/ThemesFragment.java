@@ -122,10 +122,9 @@ public class ThemesFragment extends Fragment implements themeColorAdapter.colorA
             fb_banner = new InterstitialAd(activity, activity.getResources().getString(R.string.banner_id));
             fb_banner.loadAd();
 
-            AdView adView = new com.facebook.ads.AdView(activity, activity.getResources().getString(R.string.banner_id), AdSize.BANNER_HEIGHT_50);
+            AdView adView = new AdView(activity, activity.getResources().getString(R.string.banner_id), AdSize.BANNER_HEIGHT_50);
             adView.loadAd();
-            AdListener adListener;
-            adListener = new AdListener() {
+            AdListener adListener = new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     Log.e(TAG, "onError: " + adError);
