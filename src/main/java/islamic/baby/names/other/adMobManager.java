@@ -94,7 +94,6 @@ public class adMobManager extends Activity {
         }
         catch ( Exception e)
         {
-            e.getMessage();
             Log.e(TAG, "showFBInterstitialAd: "+e.getMessage());
         }
     }
@@ -119,7 +118,6 @@ public class adMobManager extends Activity {
                     counter = 0 ;
                 } catch (Exception e)
                 {
-                    e.getMessage();
                     Log.e(TAG, "onbackPress: "+e.getMessage());
 
                 }
