@@ -185,9 +185,7 @@ public class Loading_Page extends AppCompatActivity {
         }
     };
     private boolean checkInternet(Loading_Page loading_page) {
-        ConnectionDetector cd = new ConnectionDetector(loading_page);
-        boolean isInternetPresent = cd.isConnectingToInternet();
-        return isInternetPresent;
+        return new ConnectionDetector(loading_page).isConnectingToInternet();
     }
 
     @Override

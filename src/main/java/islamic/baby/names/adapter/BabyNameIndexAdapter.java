@@ -36,8 +36,7 @@ public class BabyNameIndexAdapter extends RecyclerView.Adapter<BabyNameIndexAdap
     public BabyNameIndexHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_item_index, parent, false);
 
-        BabyNameIndexHolder holder = new BabyNameIndexHolder(v);
-        return holder;
+        return new BabyNameIndexHolder(v);
     }
 
     @Override

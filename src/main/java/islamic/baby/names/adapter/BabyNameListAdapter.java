@@ -70,8 +70,7 @@ public class BabyNameListAdapter extends RecyclerView.Adapter<BabyNameListAdapte
     public BabyNameAdapterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_item_name, parent, false);
 
-        BabyNameAdapterHolder holder = new BabyNameAdapterHolder(v);
-        return holder;
+        return new BabyNameAdapterHolder(v);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class detailedViewPagerAdapter extends PagerAdapter {
     }
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        View layout = (View) object;
-        container.removeView(layout);
+        container.removeView((View) object);
     }
 
     @Override
