@@ -33,6 +33,8 @@ public class Splash extends Activity {
         // AndroidRuntimeException.
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.activity_splash);
+        // The title colour comes from the saved theme colour read in getIntents, so that must run
+        // first.
         getIntents();
         tx_splashtitle = findViewById(R.id.tx_splashtitle);
         tx_splashsubTitle = findViewById(R.id.tx_splashsubTitle);
@@ -45,8 +47,6 @@ public class Splash extends Activity {
         tx_splashtitle.setTypeface(typeFace);
         tx_splashsubTitle.setTypeface(typeFace);
 
-        // The title colour comes from the saved theme colour read in getIntents, so that must run
-        // first.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
